@@ -1,0 +1,4 @@
+package drasarex.services;
+
+public record SaturationResult(double size) {
+}
