@@ -49,7 +49,7 @@ public class ComponentBuilder implements IComponentBuilder {
 
     public void tryCompileRuleset() {
         if (uncompiledRules == null) {
-            uncompiledRules = new ArrayList<>(rules.stream().map(RuleConverter::convert2).toList());
+            uncompiledRules = new ArrayList<>(graalRules());
             compilation = new IDCompilation();
             // the compilation removes the rules that it compiles
             compilation.compile(uncompiledRules.iterator());
@@ -75,11 +75,13 @@ public class ComponentBuilder implements IComponentBuilder {
 
     public QueryRewriter buildOrGetRewriter() {
         if (rewriter == null) {
-            rewriter = new QueryRewriter(queries,
-                    uncompiledRules != null ? uncompiledRules : rules.stream().map(RuleConverter::convert2).toList(),
-                    compilation);
+            rewriter = new QueryRewriter(queries, uncompiledRules != null ? uncompiledRules : graalRules(), compilation);
         }
         return rewriter;
+    }
+
+    private List<Rule> graalRules() {
+        return rules.stream().map(RuleConverter::convert2).toList();
     }
 
     // the objects of a type in the DLGP files
