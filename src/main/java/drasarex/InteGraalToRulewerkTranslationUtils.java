@@ -29,10 +29,10 @@ public class InteGraalToRulewerkTranslationUtils {
      * @return a list of rules in rulewerk format
      */
     public static List<Rule> convertRules(Collection<FORule> integraalRules) {
-        List<fr.lirmm.graphik.graal.api.core.Rule> len = integraalRules.stream()
+        List<fr.lirmm.graphik.graal.api.core.Rule> graalRules = integraalRules.stream()
                 .map(RuleConverter::convert2)
                 .collect(Collectors.toList());
-        return GraalToRulewerkModelConverter.convertRules(len);
+        return GraalToRulewerkModelConverter.convertRules(graalRules);
     }
 
     /**

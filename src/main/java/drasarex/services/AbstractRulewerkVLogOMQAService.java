@@ -85,11 +85,11 @@ public abstract class AbstractRulewerkVLogOMQAService extends AbstractRulewerkVL
 
         try {
             List<String> logLines = Files.readAllLines(Path.of(logFileName));
-            Pattern excludePattern = Pattern.compile("^\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}\\.\\d{3} INFO");
+            Pattern infoLinePattern = Pattern.compile("^\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}\\.\\d{3} INFO");
             // scan from the end to keep the latest occurrence of each event
             for (int i = logLines.size() - 1; i >= 0; i--) {
                 String logLine = logLines.get(i);
-                Matcher matcher = excludePattern.matcher(logLine);
+                Matcher matcher = infoLinePattern.matcher(logLine);
                 if (matcher.find()) {
                     String dateTimeString = logLine.substring(0, 23);
                     LocalDateTime dateTime = LocalDateTime.parse(dateTimeString, formatter);
