@@ -223,8 +223,7 @@ public abstract class AbstractRulewerkVLogOMQAService extends AbstractRulewerkVL
             String filePath = matcher.group(1);
             String baseDir =  Paths.get(sourceRLSFilePath).toAbsolutePath().getParent().toString();
             String resolvedPath = Paths.get(baseDir+"/"+filePath).normalize().toAbsolutePath().toString();
-            String newinstruction = instruction.replace(filePath, resolvedPath);
-            return newinstruction;
+            return instruction.replace(filePath, resolvedPath);
         } else {
             LOG.error("No file path found in the instruction.");
             return null;

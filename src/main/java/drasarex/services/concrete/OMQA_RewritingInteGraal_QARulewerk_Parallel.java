@@ -70,8 +70,7 @@ public class OMQA_RewritingInteGraal_QARulewerk_Parallel extends AbstractRulewer
     protected PositiveLiteral getPositiveLiteralQueryFor(FOQuery q) {
         for(RewritingOutput key : query_conversion_map.keySet()) {
             if(key.query().equals(q)) {
-                List<GraalConjunctiveQueryToRule> rulewerk_rew = query_conversion_map.get(key);
-                return rulewerk_rew.get(0).getQuery();
+                return query_conversion_map.get(key).get(0).getQuery();
             }
         }
         return null;
